@@ -19,14 +19,12 @@ class EncodingCallback implements SurfaceHolder.Callback {
   
   EncodingCallback(VideoCallFrameActivity activity) {
     this.activity = activity;
-    return;
   }
   
   public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     Log.d("VideoCallFrameActivity", "encodingCallback surfaceChanged");
     // Runs on every surface change, keeping the preview drawn above the window and other surfaces.
     VideoCallFrameActivity.previewSurfaceView.setZOrderOnTop(true);
-    return;
   }
   
   public final void surfaceCreated(SurfaceHolder holder) {
