@@ -3,7 +3,6 @@ package com.elvalio.itelmobiledialer.video;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraController;
@@ -39,7 +38,7 @@ class EncodingCallback implements SurfaceHolder.Callback {
         VideoCallFrameActivity.cameraId = 1;
       else {
         VideoCallFrameActivity.cameraId = 0;
-        ((ImageView)activity.findViewById(R.id.cameraSwitchButton)).setVisibility(View.GONE);
+        activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
       }
       // Check if the camera can be opened
       if (!activity.cameraController.openCamera(VideoCallFrameActivity.cameraId, VideoCallFrameActivity.cameraOrientation)) {
