@@ -30,8 +30,8 @@ class EncodingCallback implements SurfaceHolder.Callback {
     Log.i("encodingCallback", "surfaceCreated");
     // An existing controller with an open camera is reused, so recreating the surface skips camera
     // setup.
-    if ((this.activity.cameraController == null) || (!CameraController.isCameraOpen())) {
-      this.activity.cameraController = new CameraController(this.activity.getApplicationContext());
+    if (activity.cameraController == null || !CameraController.isCameraOpen()) {
+      activity.cameraController = new CameraController(activity.getApplicationContext());
 
       // Prefer camera 1; without it fall back to camera 0 and hide the switch button
       if (CameraController.hasCamera(1))
