@@ -2,6 +2,7 @@ package com.elvalio.itelmobiledialer.video;
 
 import android.hardware.Camera;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 /** H.264 encoder of the camera's preview frames. */
@@ -11,8 +12,7 @@ class VideoEncoder implements Camera.PreviewCallback {
 
   VideoEncoder(int width, int height) throws Exception {
     MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
-    // 21: semi-planar YUV 4:2:0
-    format.setInteger("color-format", 21);
+    format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
     format.setInteger("bitrate", 500000);
     format.setInteger("frame-rate", 15);
     format.setInteger("i-frame-interval", 1);
